@@ -1,0 +1,17 @@
+// Stand-in for the host platform's form plugin base class.
+package kd.bos.form.plugin;
+
+import kd.bos.form.IFormView;
+
+public abstract class AbstractFormPlugin {
+
+    private IFormView view;
+
+    public IFormView getView() {
+        return view;
+    }
+
+    public void setView(IFormView view) {
+        this.view = view;
+    }
+}
