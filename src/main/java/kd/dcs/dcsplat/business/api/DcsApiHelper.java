@@ -219,14 +219,14 @@ public class DcsApiHelper {
             RelateProject relateProject = new RelateProject();
             initRequest(relateProject);
             relateProject.setProjectId(projectId);
-            CustomApiResult<String> customApiResultPatch =
+            CustomApiResult<String> customApiResult =
                     DcsApiRequestUtil.getTestReportSwitch(relateProject);
             // This method decides success by the error code "0", not by isStatus as the throwing
             // methods do.
-            if (!"0".equals(customApiResultPatch.getErrorCode())) {
+            if (!"0".equals(customApiResult.getErrorCode())) {
                 return false;
             }
-            String data = customApiResultPatch.getData();
+            String data = customApiResult.getData();
             // True only when data is present and deserializes to the string "1". Null data, "0" or
             // any other value counts as switched off.
             if (data == null || !"1".equals(SerializationUtils.fromJsonString(data, String.class))) {
@@ -245,14 +245,14 @@ public class DcsApiHelper {
             RelateProject relateProject = new RelateProject();
             initRequest(relateProject);
             relateProject.setProjectId(projectId);
-            CustomApiResult<String> customApiResultPatch =
+            CustomApiResult<String> customApiResult =
                     DcsApiRequestUtil.getReportListByProjectId(relateProject);
             // Returns null, not an empty list, on a non-"0" error code, on null data, or on any
             // exception. Callers must handle null.
-            if (!"0".equals(customApiResultPatch.getErrorCode())) {
+            if (!"0".equals(customApiResult.getErrorCode())) {
                 return null;
             }
-            String data = customApiResultPatch.getData();
+            String data = customApiResult.getData();
             if (data == null) {
                 return null;
             }
@@ -323,12 +323,12 @@ public class DcsApiHelper {
             // projectId arrives as a String. A non-numeric value throws NumberFormatException,
             // which the catch turns into false.
             relateProject.setProjectId(Long.parseLong(projectId));
-            CustomApiResult<String> customApiResultPatch =
+            CustomApiResult<String> customApiResult =
                     DcsApiRequestUtil.checkPrivateLink(relateProject);
-            if (!"0".equals(customApiResultPatch.getErrorCode())) {
+            if (!"0".equals(customApiResult.getErrorCode())) {
                 return false;
             }
-            String data = customApiResultPatch.getData();
+            String data = customApiResult.getData();
             // True only when data deserializes to the string "0". Any other value, null data or an
             // error returns false.
             if (data == null || !"0".equals(SerializationUtils.fromJsonString(data, String.class))) {
@@ -490,8 +490,8 @@ public class DcsApiHelper {
             if (!StringUtils.isNotEmpty(data)) {
                 return null;
             }
-            TestReport checkInfoList = SerializationUtils.fromJsonString(data,TestReport.class);
-            return checkInfoList.getCheckList();
+            TestReport testReport = SerializationUtils.fromJsonString(data,TestReport.class);
+            return testReport.getCheckList();
         } catch (Exception e) {
             logger.error("getLastRequireList" + e.getMessage(), e);
             throw handleException(
