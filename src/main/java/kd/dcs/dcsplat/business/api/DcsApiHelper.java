@@ -120,9 +120,7 @@ public class DcsApiHelper {
                         ResManager.loadKDString("接口返回数据为空。", "DcsApiHelper_11", "dcs-dcsplat-business",
                                 new Object[0]));
             }
-            List<LadderRelationRecord> ladderRelationRecords = JSON.parseArray(data,
-                    LadderRelationRecord.class);
-            return ladderRelationRecords;
+            return JSON.parseArray(data, LadderRelationRecord.class);
         } catch (Exception e) {
             logger.error("查询关联环境异常：" + e.getMessage(), e);
             throw handleException(ResManager.loadKDString("查询关联环境异常。", "DcsApiHelper_13",
@@ -152,9 +150,7 @@ public class DcsApiHelper {
                         ResManager.loadKDString("接口返回数据为空。", "DcsApiHelper_11", "dcs-dcsplat-business",
                                 new Object[0]));
             }
-            List<DbRelatedProject> dbRelatedProjects = JSON.parseArray(data,
-                    DbRelatedProject.class);
-            return dbRelatedProjects;
+            return JSON.parseArray(data, DbRelatedProject.class);
         } catch (Exception e) {
             logger.error("查询数据中心已关联的项目异常：" + e.getMessage(), e);
             throw handleException(
@@ -196,8 +192,7 @@ public class DcsApiHelper {
                         ResManager.loadKDString("接口返回数据为空。", "DcsApiHelper_11", "dcs-dcsplat-business",
                                 new Object[0]));
             }
-            List<BuildPatchVO> patchList = JSON.parseArray(data, BuildPatchVO.class);
-            return patchList;
+            return JSON.parseArray(data, BuildPatchVO.class);
         } catch (Exception e) {
             logger.error("查询制品列表异常：" + e.getMessage(), e);
             throw handleException(
@@ -451,9 +446,7 @@ public class DcsApiHelper {
             if (!StringUtils.isNotEmpty(data)) {
                 return null;
             }
-            List<ProjectRequireModel> projectRequireModelList =
-                    JSON.parseArray(data, ProjectRequireModel.class);
-            return projectRequireModelList;
+            return JSON.parseArray(data, ProjectRequireModel.class);
         } catch (Exception e) {
             logger.error("getProjectRequireList" + e.getMessage(), e);
             throw handleException(
@@ -533,8 +526,7 @@ public class DcsApiHelper {
                         ResManager.loadKDString("接口返回数据为空。", "DcsApiHelper_11", "dcs-dcsplat-business",
                                 new Object[0]));
             }
-            List<PublicPushRecord> pushRecords = JSON.parseArray(data, PublicPushRecord.class);
-            return pushRecords;
+            return JSON.parseArray(data, PublicPushRecord.class);
         } catch (Exception e) {
             logger.error("查询公有云推送记录异常：" + e.getMessage(), e);
             throw handleException(
@@ -576,8 +568,7 @@ public class DcsApiHelper {
                         ResManager.loadKDString("接口返回数据为空。", "DcsApiHelper_11", "dcs-dcsplat-business",
                                 new Object[0]));
             }
-            List<PrivatePushRecord> privateRecords = JSON.parseArray(data, PrivatePushRecord.class);
-            return privateRecords;
+            return JSON.parseArray(data, PrivatePushRecord.class);
         } catch (Exception e) {
             logger.error("查询私有云推送记录异常：" + e.getMessage(), e);
             throw handleException(
