@@ -65,7 +65,7 @@ public class InitializationData {
             if (initCheckInfo.getInitStatus() != null) {
                 return resultInit(initCheckInfo);
             }
-            initCheckInfo.setInitStatus(checkLoginStaus());
+            initCheckInfo.setInitStatus(checkLoginStatus());
             if (initCheckInfo.getInitStatus() != null) {
                 return resultInit(initCheckInfo);
             }
@@ -117,7 +117,7 @@ public class InitializationData {
     /**
      * 验证是否登陆gitLab账号
      */
-    private static EnumInitStatus checkLoginStaus() {
+    private static EnumInitStatus checkLoginStatus() {
         GitLabLoginInfo gitLabLoginInfo = AppCacheUtil.getGitLabLoginInfo();
         // The user counts as not logged in when the cached info, its user or its password is null.
         // Empty strings pass this check.
@@ -152,8 +152,8 @@ public class InitializationData {
         // the data center cannot be resolved and initialization stops with DBInitError.
         RequestContext rc = RequestContext.get();
         if (rc != null) {
-            String sessionId = rc.getTenantCode();
-            Account currentCenter = AccountUtils.getCorrectAccount(rc.getAccountId(), sessionId);
+            String tenantCode = rc.getTenantCode();
+            Account currentCenter = AccountUtils.getCorrectAccount(rc.getAccountId(), tenantCode);
             if (currentCenter != null) {
                 setDataCenterInfo(currentCenter);
             } else {
