@@ -113,7 +113,7 @@ public class DcsApiHelper {
                         customApiResult.getMessage());
             }
             String data = customApiResult.getData();
-            // Unlike the boolean checks above, a failed or empty response here throws instead of
+            // Unlike the boolean checks below, a failed or empty response here throws instead of
             // returning a default.
             if (!StringUtils.isNotEmpty(data)) {
                 throw new DcsplatException(
